@@ -1,0 +1,17 @@
+package androidx.lifecycle.viewmodel.savedstate;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class id {
+        private id() {
+        }
+
+        @SuppressWarnings("unused")
+        public static int view_tree_view_model_store_owner = 0x7f0900f0;
+
+        @SuppressWarnings("unused")
+        public static int view_tree_saved_state_registry_owner = 0x7f0900ef;
+    }
+}

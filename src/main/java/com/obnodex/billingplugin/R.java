@@ -1,0 +1,5 @@
+package com.obnodex.billingplugin;
+
+public final class R {
+    private R() {}
+}
