@@ -51,7 +51,7 @@ public class WordCoolActivity extends UnityPlayerActivity {
 
         // WindowInsetsController is only available from API 30, so older versions use the
         // systemUiVisibility flags.
-        if (android.os.Build.VERSION.SDK_INT >= 30) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
             window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // Content draws behind the system bars, and the transparent status bar lets it show
