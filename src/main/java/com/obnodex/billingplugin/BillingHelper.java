@@ -222,7 +222,7 @@ public class BillingHelper {
 
             String json = jsonArray.toString();
             Log.d(TAG, "產品詳情 JSON: " + json);
-            sendMessageToUnity("OnReceiveProductDetails", jsonArray.toString());
+            sendMessageToUnity("OnReceiveProductDetails", json);
         }
         catch (JSONException e) {
             Log.e(TAG, "❌ JSON 轉換錯誤: " + e.getMessage());
